@@ -1,0 +1,738 @@
+package com.pelrorex.live.football.tv.activities;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.l;
+import android.support.v4.app.q;
+import android.support.v7.app.c_2;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.chartboost.sdk.Chartboost;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.h;
+import com.pelrorex.live.football.tv.R;
+import com.pelrorex.live.football.tv.presenter.HomePresenter;
+import com.pelrorex.live.football.tv.presenter.HomeListener;
+import com.pelrorex.live.football.tv.fragments.CategoriesFragment;
+import com.pelrorex.live.football.tv.fragments.EventsFragment;
+import com.pelrorex.live.football.tv.fragments.MoreFragment;
+import com.pelrorex.live.football.tv.utils.AdManager;
+import com.pelrorex.live.football.tv.utils.AppConfig;
+import com.pelrorex.live.football.tv.utils.AppState;
+import com.pelrorex.live.football.tv.callbacks.AdCallback;
+import com.pelrorex.live.football.tv.models.AdGroup;
+import com.pelrorex.live.football.tv.models.AdPlacement;
+import com.pelrorex.live.football.tv.models.Category;
+import com.pelrorex.live.football.tv.models.Channel;
+import com.pelrorex.live.football.tv.models.ConfigEntry;
+import com.pelrorex.live.football.tv.models.ResponseModel;
+import com.pelrorex.live.football.tv.network.ApiClient;
+import com.pelrorex.live.football.tv.network.IpApiClient;
+import com.pelrorex.live.football.tv.network.StreamingApi;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Hosts the events, channels and more tabs in one fragment holder. Remote configuration and ads
+ * load once at start. The splash overlay and bottom navigation switch visibility depending on that
+ * configuration.
+ */
+public class HomeScreen extends c_2 implements HomeListener, AdCallback {
+
+    private BottomNavigationView bottomNav;
+    private HomePresenter presenter;
+    private ProgressDialog progressDialog;
+    private AdView adView;
+    private com.facebook.ads.AdView fbAdView;
+    Handler handler = new Handler();
+    /**
+     * Interval for the ad-configuration recheck in showEventsFragment: 10000 ms, so 10 seconds.
+     */
+    int delayMillis = 10000;
+    private RelativeLayout splashLayout;
+    private TextView splashHeading, splashBody;
+    private Button splashButton;
+    /**
+     * Static so setAdImageVisible can be called without an instance. It holds the view of the most
+     * recently created HomeScreen, and is null until initViews has run.
+     */
+    private static ImageView adLoadImage;
+    private String configValue;
+    private static com.google.android.gms.ads.reward.b_2 rewardedAd;
+    Context context;
+    private AdManager adManager;
+
+    /**
+     * Every launch from this activity also notifies AppConfig, including the ACTION_VIEW intent
+     * from the splash button.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        AppConfig.onActivityStarted(this);
+    }
+
+    /**
+     * Order matters: initViews assigns context, which initRewardedAd reads two lines later. Moving
+     * initRewardedAd above initViews would pass null.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_screen);
+
+        presenter = new HomePresenter(this, this);
+        AppLovinSdk.initializeSdk(this);
+        initViews();
+        // The remote data load starts from fetchIpInfo, so AppConfig.ipAddress is set before it
+        // when the IP lookup succeeds.
+        fetchStreamingData();
+        fetchIpInfo();
+        setupBottomNavigation();
+        h.a(this, AppConfig.adMobAppId);
+        initRewardedAd(context);
+        Chartboost.startWithAppId(this, AppConfig.chartboostAppId, AppConfig.chartboostAppSignature);
+        Chartboost.onCreate(this);
+    }
+
+    private void initViews() {
+        // Must be assigned before anything below uses context, including the AdManager init and
+        // initRewardedAd in onCreate.
+        context = this;
+        adManager = new AdManager(this);
+        adManager.init(context, this);
+        bottomNav = findViewById(R.id.bottom_nav);
+        splashLayout = findViewById(R.id.splashLayout);
+        splashHeading = findViewById(R.id.splashHeading);
+        splashBody = findViewById(R.id.splashBody);
+        splashButton = findViewById(R.id.splashButton);
+        adLoadImage = findViewById(R.id.adLoadImage);
+        adView = findViewById(R.id.adView);
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(int i) {
+                adView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+
+        fbAdView = new com.facebook.ads.AdView(this, AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = findViewById(R.id.fbAdView);
+        adContainer.addView(fbAdView);
+        fbAdView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.i("FBAd", "Banner: " + adError.getErrorMessage());
+            }
+
+            // The tags "Events" and "Categories" must match the tags used when those fragments are
+            // added in the bottom navigation, showEventsFragment and onBackPressed. Otherwise the
+            // lookup returns null and no refresh happens.
+            @Override
+            public void onAdLoaded(Ad ad) {
+                l supportFragmentManager = f();
+                EventsFragment eventsFragment = (EventsFragment) supportFragmentManager.a("Events");
+                if (eventsFragment != null) {
+                    if (eventsFragment.isReady()) {
+                        eventsFragment.refresh();
+                    }
+                }
+                CategoriesFragment categoriesFragment = (CategoriesFragment) supportFragmentManager.a("Categories");
+                if (categoriesFragment != null) {
+                    if (categoriesFragment.isReady()) {
+                        categoriesFragment.refresh();
+                    }
+                }
+                // Set after the visible fragments have refreshed, and only on a successful banner
+                // load. Banner errors leave the flag untouched.
+                AppState.adLoaded = true;
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+
+        configValue = AppConfig.getConfigValue(AppConfig.configKey);
+
+        setAdImageVisible(false);
+
+    }
+
+    /**
+     * Also resets AppState.currentScreen to "streamingScreen" whether the image is shown or
+     * hidden.
+     */
+    public static void setAdImageVisible(boolean flag) {
+        AppState.currentScreen = "streamingScreen";
+        if (flag) {
+            adLoadImage.setVisibility(View.VISIBLE);
+        } else {
+            adLoadImage.setVisibility(View.GONE);
+        }
+    }
+
+
+    private void setupBottomNavigation() {
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+            @Override
+            public boolean a(MenuItem item) {
+                // Returning true for a tab that is already current keeps it selected without
+                // rebuilding its fragment. Unknown item IDs return false.
+                switch (item.getItemId()) {
+                    case R.id.bottombaritem_events:
+                        if (!AppState.currentTab.equals("events")) {
+                            q fragmentTransaction = f().a();
+                            fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                            fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                            fragmentTransaction.b();
+                            AppState.currentTab = "events";
+                            // Leaving a tab always clears the sub-tab, so onBackPressed falls
+                            // through to the exit dialog.
+                            AppState.currentSubTab = "";
+                        }
+                        return true;
+
+                    case R.id.bottombaritem_channels:
+                        if (!AppState.currentTab.equals("channels")) {
+                            q fragmentTransaction = f().a();
+
+                            // The slide direction depends on the tab being left. Coming from
+                            // events slides one way; coming from more slides the other. From
+                            // channellist the direction depends on whether the sub-tab is
+                            // "CHANNELS".
+                            if (AppState.currentTab.equals("events")) {
+                                fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
+                            } else if (AppState.currentTab.equals("more")) {
+                                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                            } else if (AppState.currentTab.equals("channellist")) {
+                                if (!AppState.currentSubTab.equals("CHANNELS")) {
+                                    fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
+                                } else {
+                                    fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                                }
+                            } else {
+                                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                            }
+
+                            fragmentTransaction.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                            fragmentTransaction.b();
+                            AppState.currentTab = "channels";
+                            AppState.currentSubTab = "";
+                        }
+                        return true;
+
+                    case R.id.bottombaritem_more:
+                        if (!AppState.currentTab.equals("more")) {
+                            q fragmentTransaction = f().a();
+                            fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
+                            fragmentTransaction.a(R.id.frame_fragmentholder, new MoreFragment(), "More");
+                            fragmentTransaction.b();
+                            AppState.currentTab = "more";
+                            AppState.currentSubTab = "";
+                        }
+                        return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * The progress dialog is shown only when online, and the remote data load always follows. It
+     * runs after a successful lookup, after a failed one, or straight away when offline.
+     */
+    private void fetchIpInfo() {
+        if (AppConfig.isNetworkAvailable(HomeScreen.this)) {
+            showProgressDialog();
+            IpApiClient.getInstance().a(StreamingApi.class).getIp().a(new d.d_2<String>() {
+                @Override
+                public void a(d.b_2<String> call, d.l<String> response) {
+                    AppConfig.ipAddress = response.b();
+                    loadRemoteData();
+                }
+
+                @Override
+                public void a(d.b_2<String> call, Throwable t) {
+                    Log.i("ipResponse", "" + t.toString());
+                    // An IP lookup failure leaves AppConfig.ipAddress unchanged, and loading
+                    // carries on.
+                    loadRemoteData();
+                }
+            });
+        } else {
+            loadRemoteData();
+        }
+    }
+
+    /**
+     * When offline this only shows the events tab: ads are not loaded and the splash is not
+     * evaluated.
+     */
+    private void loadRemoteData() {
+        if (AppConfig.isNetworkAvailable(HomeScreen.this)) {
+            byte[] iv = new byte[16];
+            e.a.a.a_2 aes = e.a.a.a_2.a(AppConfig.encryptionKey, AppConfig.encryptionIv, iv);
+            String hellobruh = aes.c(AppConfig.secretPayload);
+            ApiClient.getInstance().a(StreamingApi.class).getStreamingData(AppConfig.apiKey, hellobruh, "1.6.3").a(new d.d_2<ResponseModel>() {
+                @Override
+                public void a(d.b_2<ResponseModel> call, final d.l<ResponseModel> response) {
+                    try {
+
+                        if (response.a().k() != null) {
+                            Log.i("ResponseModel", "Cache");
+                        }
+                        if (response.a().j() != null) {
+                            Log.i("ResponseModel", "Network");
+                        }
+                        // Must be assigned before handleSplashConfig, which reads
+                        // AppState.configEntries rather than taking the list as an argument.
+                        AppState.configEntries = response.b().getConfigEntries();
+
+                        // Skips touching the dialog's window once the activity is finishing.
+                        if (!HomeScreen.this.isFinishing()) {
+                            hideProgressDialog();
+                        }
+
+                        handleSplashConfig();
+
+                        AppState.channels = response.b().getChannels();
+                        // String.compareTo is case-sensitive, so "Zed" sorts before "alpha". A
+                        // null name throws here and ends in the toast below.
+                        Collections.sort(AppState.channels, new Comparator() {
+                            @Override
+                            public int compare(Object lhs, Object rhs) {
+                                return compareByName((Channel) lhs, (Channel) rhs);
+                            }
+
+                            public int compareByName(Channel ch1, Channel ch2) {
+                                return ch1.getName().compareTo(ch2.getName());
+                            }
+                        });
+
+                        AppState.categories = response.b().getCategories();
+                        Collections.sort(AppState.categories, new Comparator() {
+                            @Override
+                            public int compare(Object lhs, Object rhs) {
+                                return compareByName((Category) lhs, (Category) rhs);
+                            }
+
+                            public int compareByName(Category ctg1, Category ctg2) {
+                                return ctg1.getName().compareTo(ctg2.getName());
+                            }
+                        });
+                        AppState.adGroups = response.b().getAdGroups();
+                    } catch (Exception e) {
+                        AppConfig.showToast(HomeScreen.this, "An Error occurred. Try again later!");
+                        e.printStackTrace();
+                    }
+                }
+
+                // On request failure the splash is skipped and the events tab shows. adGroups
+                // stays as it was, so loadAdsForLocation places no banner unless groups were
+                // loaded earlier.
+                @Override
+                public void a(d.b_2<ResponseModel> call, Throwable t) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            splashLayout.setVisibility(View.GONE);
+                            bottomNav.setVisibility(View.VISIBLE);
+
+                            if (!HomeScreen.this.isFinishing()) {
+                                hideProgressDialog();
+                            }
+                            showEventsFragment();
+                            loadAds();
+                        }
+                    });
+                }
+            });
+        } else {
+            showEventsFragment();
+        }
+    }
+
+    /**
+     * Each outcome ends by showing the bottom navigation, the events tab and ads, either at once
+     * or after the splash time. Only an entry whose key is "showsplash" triggers any of these
+     * paths.
+     */
+    private void handleSplashConfig() {
+        // Null and empty lists are treated alike: no splash.
+        if (AppState.configEntries == null || AppState.configEntries.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    splashLayout.setVisibility(View.GONE);
+                    bottomNav.setVisibility(View.VISIBLE);
+
+                    showEventsFragment();
+                    loadAds();
+                }
+            });
+        } else {
+            for (final ConfigEntry config : AppState.configEntries) {
+                if (config.getKey().equalsIgnoreCase("showsplash")) {
+                    // Keys and values compare case-insensitively, so "TRUE" and "ShowSplash" also
+                    // match.
+                    if (config.getValue().equalsIgnoreCase("true")) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    bottomNav.setVisibility(View.GONE);
+                                    // Without a "time" entry the delay stays 0, and the splash
+                                    // hides on the next message loop turn.
+                                    int time = 0;
+                                    // This loop variable shadows the outer one, so the click
+                                    // listener below captures the "buttonlink" entry, not the
+                                    // "showsplash" one.
+                                    for (ConfigEntry config : AppState.configEntries) {
+                                        if (config.getKey().equalsIgnoreCase("heading")) {
+                                            splashHeading.setText(config.getValue());
+                                        }
+                                        if (config.getKey().equalsIgnoreCase("detailtext")) {
+                                            splashBody.setText(config.getValue());
+                                        }
+                                        if (config.getKey().equalsIgnoreCase("buttontext")) {
+                                            splashButton.setText(config.getValue());
+                                        }
+                                        if (config.getKey().equalsIgnoreCase("showbutton")) {
+                                            if (config.getValue().equalsIgnoreCase("true")) {
+                                                splashButton.setVisibility(View.VISIBLE);
+                                            } else {
+                                                splashButton.setVisibility(View.GONE);
+                                            }
+                                        }
+                                        if (config.getKey().equalsIgnoreCase("time")) {
+                                            // The value is in seconds: "5" gives 5000 ms. A
+                                            // non-numeric value throws NumberFormatException and
+                                            // takes the catch path below.
+                                            time = Integer.parseInt(config.getValue()) * 1000;
+                                        }
+                                        if (config.getKey().equalsIgnoreCase("buttonlink")) {
+                                            splashButton.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    // A null or empty link leaves the button without any
+                                                    // action on click.
+                                                    if (config.getValue() != null && !config.getValue().isEmpty()) {
+                                                        Uri uri = Uri.parse(config.getValue());
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                                        startActivity(intent);
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    }
+                                    Animation fadeIn = AnimationUtils.loadAnimation(HomeScreen.this, android.R.anim.fade_in);
+                                    splashLayout.startAnimation(fadeIn);
+                                    splashLayout.setVisibility(View.VISIBLE);
+
+                                    // Hide the splash again once the configured time has passed
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The second argument makes the splash slide out to
+                                            // the right.
+                                            Animation fadeOut = AnimationUtils.makeOutAnimation(HomeScreen.this, true);
+                                            splashLayout.startAnimation(fadeOut);
+                                            splashLayout.setVisibility(View.GONE);
+
+                                            bottomNav.setVisibility(View.VISIBLE);
+
+                                            showEventsFragment();
+                                            loadAds();
+                                        }
+                                    }, time);
+                                } catch (Exception e) {
+                                    // Any failure while filling the splash falls back to the same
+                                    // state as the no-splash path.
+                                    e.printStackTrace();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            splashLayout.setVisibility(View.GONE);
+                                            bottomNav.setVisibility(View.VISIBLE);
+
+                                            showEventsFragment();
+                                            loadAds();
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                splashLayout.setVisibility(View.GONE);
+                                bottomNav.setVisibility(View.VISIBLE);
+
+                                showEventsFragment();
+                                loadAds();
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Replaces the holder content and forces currentTab to "events" without an animation. This can
+     * run from several paths.
+     */
+    private void showEventsFragment() {
+
+        AppState.currentTab = "events";
+        q fragmentTransaction = f().a();
+        fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+        fragmentTransaction.c();
+
+        // Re-checks periodically whether the ad configuration has arrived
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (AppState.adGroups == null) {
+                    loadAds();
+                } else {
+                    handler.removeCallbacksAndMessages(null);
+                }
+                // Each run schedules the next one 10 s later.
+                handler.postDelayed(this, delayMillis);
+            }
+        }, delayMillis);
+    }
+
+    /**
+     * Also resets AppState.currentScreen to "streamingScreen".
+     */
+    private void loadAds() {
+        AppState.currentScreen = "streamingScreen";
+        loadAdsForLocation(AppConfig.AdLocation.LOCATION_1.getValue());
+        if (adManager != null) {
+            adManager.loadAds(this, this, AppConfig.AdLocation.LOCATION_START.getValue());
+        }
+    }
+
+    private void loadAdsForLocation(String location) {
+        // Does nothing when groups are absent, empty, or ads are blocked.
+        if (AppState.adGroups != null && !AppState.adGroups.isEmpty() && !AppState.adsBlocked) {
+            for (AdGroup adGroup : AppState.adGroups) {
+                // A group with several placements at this location issues one load per matching
+                // placement. Network names that are neither AdMob nor Facebook are ignored.
+                for (AdPlacement adPlacement : adGroup.getPlacements()) {
+                    if (adPlacement.getLocation().equalsIgnoreCase(location)) {
+                        if (adGroup.getNetworkName().equalsIgnoreCase(AppConfig.AdNetwork.ADMOB.getValue())) {
+                            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                            adView.a(adRequest);
+                        } else if (adGroup.getNetworkName().equalsIgnoreCase(AppConfig.AdNetwork.FACEBOOK.getValue())) {
+                            fbAdView.loadAd();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onDataRefreshed() {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onDataLoadFailed() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Chartboost gets the first chance at the back press. When it handles it, the press goes
+        // no further.
+        if (Chartboost.onBackPressed())
+            return;
+
+        q fragmentTransaction;
+        // A sub-tab of events or channels returns to its parent tab. From any other state the exit
+        // confirmation appears.
+        switch (AppState.currentSubTab) {
+            case "EVENTS":
+                AppState.currentSubTab = "";
+                AppState.currentTab = "events";
+                fragmentTransaction = f().a();
+                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                fragmentTransaction.b();
+                break;
+            case "CHANNELS":
+                AppState.currentSubTab = "";
+                AppState.currentTab = "channels";
+                fragmentTransaction = f().a();
+                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                fragmentTransaction.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                fragmentTransaction.b();
+                break;
+            default:
+                new android.support.v7.app.b_2.a_2(this)
+                        .a(android.R.drawable.ic_dialog_alert)
+                        .a("Exit")
+                        .b("Are you sure you want to exit?")
+                        .a("Yes", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The activity's own back handling runs first, then AppConfig is
+                                // told about the exit.
+                                HomeScreen.super.onBackPressed();
+                                AppConfig.onAppExit(HomeScreen.this);
+                            }
+                        })
+                        .b("No", null)
+                        .c();
+                break;
+        }
+    }
+
+    private void fetchStreamingData() {
+        com.google.firebase.database.f_2.a().a("StreamingData").a("String").a(new com.google.firebase.database.l() {
+            @Override
+            public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                AppState.streamingData = dataSnapshot.a().toString();
+                com.google.firebase.database.f_2.a().b();
+            }
+
+            @Override
+            public void a(com.google.firebase.database.b_2 databaseError) {
+            }
+        });
+    }
+
+    /**
+     * Not cancelable, by back or by touch, so only hideProgressDialog removes it.
+     */
+    void showProgressDialog() {
+        progressDialog = ProgressDialog.show(this, "Checking Data!", "Please Wait", true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    void hideProgressDialog() {
+        // Does nothing when no dialog has been shown or it is already dismissed.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Static and writes a static field: each call replaces the previous rewarded ad object.
+     */
+    public static void initRewardedAd(Context context) {
+        rewardedAd = h.a(context);
+        rewardedAd.a(AppConfig.rewardedAdUnitId,
+                new com.google.android.gms.ads.c_2.a_2().a());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Chartboost.onStart(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Chartboost.onResume(this);
+        if (rewardedAd != null) {
+            rewardedAd.b(this);
+        }
+        setAdImageVisible(false);
+        // The flag is cleared before acting on it, so the reset runs once per request.
+        if (AppState.resetRequested) {
+            AppState.resetRequested = false;
+            AppState.currentScreen = "";
+            AdManager manager = this.adManager;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Chartboost.onPause(this);
+        if (rewardedAd != null) {
+            rewardedAd.a(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Chartboost.onStop(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Chartboost.onDestroy(this);
+        if (rewardedAd != null) {
+            rewardedAd.c(this);
+        }
+        Log.i("OnDestroy", "Called");
+    }
+}
