@@ -8,10 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
-import android.support.v7.app.c_2;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +19,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
+import androidx.navigation.Navigator;
+import androidx.navigation.fragment.FragmentNavigator;
+
 import com.applovin.sdk.AppLovinSdk;
 import com.chartboost.sdk.Chartboost;
 import com.facebook.ads.Ad;
@@ -31,12 +39,13 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.h;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelrorex.live.football.tv.R;
 import com.pelrorex.live.football.tv.presenter.HomePresenter;
 import com.pelrorex.live.football.tv.presenter.HomeListener;
-import com.pelrorex.live.football.tv.fragments.CategoriesFragment;
-import com.pelrorex.live.football.tv.fragments.EventsFragment;
-import com.pelrorex.live.football.tv.fragments.MoreFragment;
+import com.pelrorex.live.football.tv.fragments.NotificationFragment;
+import com.pelrorex.live.football.tv.ui.app.fragments.CategoryFragment;
+import com.pelrorex.live.football.tv.ui.app.fragments.EventFragment;
 import com.pelrorex.live.football.tv.utils.AdManager;
 import com.pelrorex.live.football.tv.utils.AppConfig;
 import com.pelrorex.live.football.tv.utils.AppState;
@@ -54,12 +63,16 @@ import com.pelrorex.live.football.tv.network.StreamingApi;
 import java.util.Collections;
 import java.util.Comparator;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Hosts the events, channels and more tabs in one fragment holder. Remote configuration and ads
  * load once at start. The splash overlay and bottom navigation switch visibility depending on that
  * configuration.
  */
-public class HomeScreen extends c_2 implements HomeListener, AdCallback {
+public class HomeScreen extends AppCompatActivity implements HomeListener, AdCallback {
 
     private BottomNavigationView bottomNav;
     private HomePresenter presenter;
@@ -102,6 +115,7 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
+        setupNavController();
 
         presenter = new HomePresenter(this, this);
         AppLovinSdk.initializeSdk(this);
@@ -115,6 +129,25 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
         initRewardedAd(context);
         Chartboost.startWithAppId(this, AppConfig.chartboostAppId, AppConfig.chartboostAppSignature);
         Chartboost.onCreate(this);
+    }
+
+    /**
+     * Gives the fragment holder a NavController, so the tabs' own navigation works; a channel's
+     * link destination views the link it is given.
+     */
+    private void setupNavController() {
+        NavHostController navController = new NavHostController(this);
+        navController.setLifecycleOwner(this);
+        navController.getNavigatorProvider().addNavigator(new FragmentNavigator(this, getSupportFragmentManager(), R.id.frame_fragmentholder));
+        navController.getNavigatorProvider().addNavigator(new ActivityNavigator(this) {
+            @Override
+            public NavDestination navigate(Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras navigatorExtras) {
+                destination.setData(Uri.parse(args.getString("link")));
+                return super.navigate(destination, args, navOptions, navigatorExtras);
+            }
+        });
+        navController.setGraph(R.xml.nav_graph);
+        Navigation.setViewNavController(findViewById(R.id.frame_fragmentholder), navController);
     }
 
     private void initViews() {
@@ -171,14 +204,14 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
             // lookup returns null and no refresh happens.
             @Override
             public void onAdLoaded(Ad ad) {
-                l supportFragmentManager = f();
-                EventsFragment eventsFragment = (EventsFragment) supportFragmentManager.a("Events");
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                EventFragment eventsFragment = (EventFragment) supportFragmentManager.findFragmentByTag("Events");
                 if (eventsFragment != null) {
                     if (eventsFragment.isReady()) {
                         eventsFragment.refresh();
                     }
                 }
-                CategoriesFragment categoriesFragment = (CategoriesFragment) supportFragmentManager.a("Categories");
+                CategoryFragment categoriesFragment = (CategoryFragment) supportFragmentManager.findFragmentByTag("Categories");
                 if (categoriesFragment != null) {
                     if (categoriesFragment.isReady()) {
                         categoriesFragment.refresh();
@@ -221,18 +254,18 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
 
 
     private void setupBottomNavigation() {
-        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // Returning true for a tab that is already current keeps it selected without
                 // rebuilding its fragment. Unknown item IDs return false.
                 switch (item.getItemId()) {
                     case R.id.bottombaritem_events:
                         if (!AppState.currentTab.equals("events")) {
-                            q fragmentTransaction = f().a();
-                            fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
-                            fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
-                            fragmentTransaction.b();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                            fragmentTransaction.replace(R.id.frame_fragmentholder, new EventFragment(), "Events");
+                            fragmentTransaction.commit();
                             AppState.currentTab = "events";
                             // Leaving a tab always clears the sub-tab, so onBackPressed falls
                             // through to the exit dialog.
@@ -242,28 +275,28 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
 
                     case R.id.bottombaritem_channels:
                         if (!AppState.currentTab.equals("channels")) {
-                            q fragmentTransaction = f().a();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             // The slide direction depends on the tab being left. Coming from
                             // events slides one way; coming from more slides the other. From
                             // channellist the direction depends on whether the sub-tab is
                             // "CHANNELS".
                             if (AppState.currentTab.equals("events")) {
-                                fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
+                                fragmentTransaction.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
                             } else if (AppState.currentTab.equals("more")) {
-                                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                                fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                             } else if (AppState.currentTab.equals("channellist")) {
                                 if (!AppState.currentSubTab.equals("CHANNELS")) {
-                                    fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
+                                    fragmentTransaction.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
                                 } else {
-                                    fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                                    fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                                 }
                             } else {
-                                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
+                                fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                             }
 
-                            fragmentTransaction.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
-                            fragmentTransaction.b();
+                            fragmentTransaction.replace(R.id.frame_fragmentholder, new CategoryFragment(), "Categories");
+                            fragmentTransaction.commit();
                             AppState.currentTab = "channels";
                             AppState.currentSubTab = "";
                         }
@@ -271,10 +304,10 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
 
                     case R.id.bottombaritem_more:
                         if (!AppState.currentTab.equals("more")) {
-                            q fragmentTransaction = f().a();
-                            fragmentTransaction.a(R.anim.right_slide_in, R.anim.left_slide_out);
-                            fragmentTransaction.a(R.id.frame_fragmentholder, new MoreFragment(), "More");
-                            fragmentTransaction.b();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
+                            fragmentTransaction.replace(R.id.frame_fragmentholder, new NotificationFragment(), "More");
+                            fragmentTransaction.commit();
                             AppState.currentTab = "more";
                             AppState.currentSubTab = "";
                         }
@@ -292,15 +325,15 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
     private void fetchIpInfo() {
         if (AppConfig.isNetworkAvailable(HomeScreen.this)) {
             showProgressDialog();
-            IpApiClient.getInstance().a(StreamingApi.class).getIp().a(new d.d_2<String>() {
+            IpApiClient.getInstance().create(StreamingApi.class).getIp().enqueue(new Callback<String>() {
                 @Override
-                public void a(d.b_2<String> call, d.l<String> response) {
-                    AppConfig.ipAddress = response.b();
+                public void onResponse(Call<String> call, Response<String> response) {
+                    AppConfig.ipAddress = response.body();
                     loadRemoteData();
                 }
 
                 @Override
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     Log.i("ipResponse", "" + t.toString());
                     // An IP lookup failure leaves AppConfig.ipAddress unchanged, and loading
                     // carries on.
@@ -321,20 +354,20 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
             byte[] iv = new byte[16];
             e.a.a.a_2 aes = e.a.a.a_2.a(AppConfig.encryptionKey, AppConfig.encryptionIv, iv);
             String hellobruh = aes.c(AppConfig.secretPayload);
-            ApiClient.getInstance().a(StreamingApi.class).getStreamingData(AppConfig.apiKey, hellobruh, "1.6.3").a(new d.d_2<ResponseModel>() {
+            ApiClient.getInstance().create(StreamingApi.class).getStreamingData(AppConfig.apiKey, hellobruh, "1.6.3").enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(d.b_2<ResponseModel> call, final d.l<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, final Response<ResponseModel> response) {
                     try {
 
-                        if (response.a().k() != null) {
+                        if (response.raw().cacheResponse() != null) {
                             Log.i("ResponseModel", "Cache");
                         }
-                        if (response.a().j() != null) {
+                        if (response.raw().networkResponse() != null) {
                             Log.i("ResponseModel", "Network");
                         }
                         // Must be assigned before handleSplashConfig, which reads
                         // AppState.configEntries rather than taking the list as an argument.
-                        AppState.configEntries = response.b().getConfigEntries();
+                        AppState.configEntries = response.body().getConfigEntries();
 
                         // Skips touching the dialog's window once the activity is finishing.
                         if (!HomeScreen.this.isFinishing()) {
@@ -343,7 +376,7 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
 
                         handleSplashConfig();
 
-                        AppState.channels = response.b().getChannels();
+                        AppState.channels = response.body().getChannels();
                         // String.compareTo is case-sensitive, so "Zed" sorts before "alpha". A
                         // null name throws here and ends in the toast below.
                         Collections.sort(AppState.channels, new Comparator() {
@@ -357,7 +390,7 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
                             }
                         });
 
-                        AppState.categories = response.b().getCategories();
+                        AppState.categories = response.body().getCategories();
                         Collections.sort(AppState.categories, new Comparator() {
                             @Override
                             public int compare(Object lhs, Object rhs) {
@@ -368,7 +401,7 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
                                 return ctg1.getName().compareTo(ctg2.getName());
                             }
                         });
-                        AppState.adGroups = response.b().getAdGroups();
+                        AppState.adGroups = response.body().getAdGroups();
                     } catch (Exception e) {
                         AppConfig.showToast(HomeScreen.this, "An Error occurred. Try again later!");
                         e.printStackTrace();
@@ -379,7 +412,7 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
                 // stays as it was, so loadAdsForLocation places no banner unless groups were
                 // loaded earlier.
                 @Override
-                public void a(d.b_2<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -535,9 +568,9 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
     private void showEventsFragment() {
 
         AppState.currentTab = "events";
-        q fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_fragmentholder, new EventFragment(), "Events");
+        fragmentTransaction.commitAllowingStateLoss();
 
         // Re-checks periodically whether the ad configuration has arrived
         handler.postDelayed(new Runnable() {
@@ -609,32 +642,32 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
         if (Chartboost.onBackPressed())
             return;
 
-        q fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
         // A sub-tab of events or channels returns to its parent tab. From any other state the exit
         // confirmation appears.
         switch (AppState.currentSubTab) {
             case "EVENTS":
                 AppState.currentSubTab = "";
                 AppState.currentTab = "events";
-                fragmentTransaction = f().a();
-                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
-                fragmentTransaction.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
-                fragmentTransaction.b();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                fragmentTransaction.replace(R.id.frame_fragmentholder, new EventFragment(), "Events");
+                fragmentTransaction.commit();
                 break;
             case "CHANNELS":
                 AppState.currentSubTab = "";
                 AppState.currentTab = "channels";
-                fragmentTransaction = f().a();
-                fragmentTransaction.a(R.anim.left_slide_in, R.anim.right_slide_out);
-                fragmentTransaction.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
-                fragmentTransaction.b();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                fragmentTransaction.replace(R.id.frame_fragmentholder, new CategoryFragment(), "Categories");
+                fragmentTransaction.commit();
                 break;
             default:
-                new android.support.v7.app.b_2.a_2(this)
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .a("Exit")
-                        .b("Are you sure you want to exit?")
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this)
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setTitle("Exit")
+                        .setMessage("Are you sure you want to exit?")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The activity's own back handling runs first, then AppConfig is
@@ -643,8 +676,8 @@ public class HomeScreen extends c_2 implements HomeListener, AdCallback {
                                 AppConfig.onAppExit(HomeScreen.this);
                             }
                         })
-                        .b("No", null)
-                        .c();
+                        .setNegativeButton("No", null)
+                        .show();
                 break;
         }
     }

@@ -16,7 +16,6 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
-import com.pelrorex.live.football.tv.MainActivity
 import com.pelrorex.live.football.tv.R
 import com.pelrorex.live.football.tv.databinding.SplashLayoutBinding
 
@@ -28,7 +27,7 @@ class SplashScreen : AppCompatActivity() {
          */
         fun navigateToMain(splashScreen: SplashScreen) {
             splashScreen.binding?.loadingView?.visibility = View.GONE
-            val intent = Intent(splashScreen.context, MainActivity::class.java)
+            val intent = Intent(splashScreen.context, HomeScreen::class.java)
             splashScreen.startActivity(intent)
             splashScreen.finish()
         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import o.b.c.h;
 
 import p.b.a.a.g;
 import p.b.a.a.i;
@@ -33,11 +32,11 @@ import app.main.core.common.shared.billing.SkuQueryTask;
  * Lists the subscription packages and restarts the query when billing asks for a retry. The
  * progress dialog opened here is closed only by a successful query.
  */
-public class SubscriptionScreen extends h implements BillingRetryListener, BillingStateListener {
+public class SubscriptionScreen extends AppCompatActivity implements BillingRetryListener, BillingStateListener {
 
     public static final int INITIAL_INDEX = 0;
     public RecyclerView packagesView;
-    public RecyclerView.d adapter;
+    public RecyclerView.Adapter adapter;
     public ImageView backButtonView;
     public ImageView backButton;
     public ProgressDialog progressDialog;
@@ -129,7 +128,7 @@ public class SubscriptionScreen extends h implements BillingRetryListener, Billi
 
         // Each successful non-empty query builds a new adapter.
         packagesView = findViewById(R.id.recycler_view_packages);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         packagesView.setLayoutManager(layoutManager);
         PackageAdapter packageAdapter = new PackageAdapter(this, packages, this);
         adapter = packageAdapter;

@@ -56,14 +56,14 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
 
 
     private fun loadCategories() {
-        viewModel?.getData()?.let {
+        viewModel?.dataModel?.let {
 
             // Runs on every emission while the view is alive. liveChannels is rebuilt from scratch
             // each time, so channels never pile up across updates.
             it.observe(viewLifecycleOwner, Observer<DataModel> { model ->
                 liveChannels= mutableListOf()
                 // Premium users get no ads, and nativeAdProvider keeps its earlier value.
-                if (!BillingState.isPremium) {
+                if (!BillingState.isPurchased) {
                     if (!model.app_ads.isNullOrEmpty()) {
                          // If adsManager is null, toString() turns the null result into the string
                          // "null", not "none".
@@ -224,7 +224,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
             lastViewId=viewId
             if (searchSuccess) {
                 if (!middleAdProvider.equals("none",true)) {
-                    adsManager?.showInterstitial(middleAdProvider)
+                    adsManager?.showAd(middleAdProvider)
                 }else{
                     findNavController().navigate(viewId)
                 }
@@ -240,6 +240,12 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
     override fun onNavigationRetry() {
         lastViewId?.let { findNavController().navigate(it) }
     }
+
+    /** Whether the view is bound and the fragment added, so refresh can run. */
+    fun isReady() = binding != null && isAdded
+
+    /** Shows the last categories again, so newly loaded ads appear in the list. */
+    fun refresh() = showCategories(categories.filterNotNull())
 
 
     override fun onCreateView(
@@ -358,7 +364,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
         })
     }
 
-    override fun onSearchResult(value: String) {
+    override fun onAdStatusChanged(value: String) {
         // Any value other than "success" (ignoring case) clears the flag.
         searchSuccess= value.equals("success",true)
     }

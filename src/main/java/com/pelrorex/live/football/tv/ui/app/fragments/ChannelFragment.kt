@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.i0
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -38,7 +38,7 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
     private var binding: FragmentChannelsBinding? = null
     private var adsManager: AdsManager? = null
     private var isSuccess: Boolean = false
-    private var pendingNavigation: i0? = null
+    private var pendingNavigation: NavDirections? = null
     private var adProvider: String = "none"
     private var nativeAdProvider: String = "none"
 
@@ -79,13 +79,13 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
         adsManager = context?.let { activity?.let { it1 -> AdsManager(it, it1, this) } }
 
         binding?.backButton?.setOnClickListener {
-            findNavController().s0()
+            findNavController().popBackStack()
         }
         binding?.notificationIcon?.setOnClickListener {
-            findNavController().V(R.id.notificationFragment)
+            findNavController().navigate(R.id.notificationFragment)
         }
         binding?.notificationButton?.setOnClickListener {
-            findNavController().V(R.id.notificationFragment)
+            findNavController().navigate(R.id.notificationFragment)
         }
 
 
@@ -107,7 +107,7 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
 
         }
 
-        binding?.appBar?.e(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             try {
                 val offsetAbs = abs(verticalOffset)
                 val totalScrollRange = binding!!.appBar.totalScrollRange
@@ -218,16 +218,16 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
             // settings.
             if (!BillingState.isPurchased) {
                 if (!data.app_ads.isNullOrEmpty()) {
-                    adProvider = adsManager?.getProvider(data.app_ads!!, "BeforeVideo").toString()
-                    nativeAdProvider = adsManager?.getProvider(data.app_ads!!, "native").toString()
+                    adProvider = adsManager?.getAdProvider(data.app_ads!!, "BeforeVideo").toString()
+                    nativeAdProvider = adsManager?.getAdProvider(data.app_ads!!, "native").toString()
                     AdConfig.location2TopProvider =
-                        adsManager?.getProvider(data.app_ads!!, "Location2Top").toString()
+                        adsManager?.getAdProvider(data.app_ads!!, "Location2Top").toString()
                     AdConfig.location2BottomProvider =
-                        adsManager?.getProvider(data.app_ads!!, "Location2Bottom").toString()
+                        adsManager?.getAdProvider(data.app_ads!!, "Location2Bottom").toString()
                     AdConfig.location2TopPermanentProvider =
-                        adsManager?.getProvider(data.app_ads!!, "Location2TopPermanent").toString()
+                        adsManager?.getAdProvider(data.app_ads!!, "Location2TopPermanent").toString()
                     AdConfig.locationAfter =
-                        adsManager?.getProvider(data.app_ads!!, "AfterVideo").toString()
+                        adsManager?.getAdProvider(data.app_ads!!, "AfterVideo").toString()
 
                     // For "startapp" the before-video ad loads only after a video has finished,
                     // and the flag is cleared so that load happens once per finished video; other
@@ -319,9 +319,9 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
                 .load(args.event!!.event_image_url)
                 .apply(
                     RequestOptions()
-                        .F0(R.drawable.tv_placeholder)
-                        .D(R.drawable.tv_placeholder)
-                        .j()
+                        .placeholder(R.drawable.tv_placeholder)
+                        .error(R.drawable.tv_placeholder)
+                        .centerCrop()
                 )
                 .into(binding!!.eventImage)
         } else if (args.category != null) {
@@ -331,9 +331,9 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
                 .load(args.category!!.category_image_url)
                 .apply(
                     RequestOptions()
-                        .F0(R.drawable.tv_placeholder)
-                        .D(R.drawable.tv_placeholder)
-                        .j()
+                        .placeholder(R.drawable.tv_placeholder)
+                        .error(R.drawable.tv_placeholder)
+                        .centerCrop()
                 )
                 .into(binding!!.eventImage)
         } else {
@@ -346,9 +346,9 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
         }
     }
 
-    override fun onNavigationRequest(viewId: i0) {
+    override fun onAdClick(viewId: NavDirections) {
         try {
-            // Saved before any ad is shown so that navigateToPending can finish the move
+            // Saved before any ad is shown so that onNavigationRetry can finish the move
             // afterwards.
             pendingNavigation = viewId
             // The ad is shown in place of navigating only when the last ad status was success and
@@ -357,11 +357,11 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
                 if (!adProvider.equals("none", true)) {
                     adsManager?.showAd(adProvider)
                 } else {
-                    findNavController().g0(viewId)
+                    findNavController().navigate(viewId)
                 }
 
             } else {
-                findNavController().g0(viewId)
+                findNavController().navigate(viewId)
             }
         } catch (ex: Exception) {
             Log.d("Exception", "mess")
@@ -372,9 +372,9 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
     /**
      * Does nothing until a navigation request has been stored.
      */
-    override fun navigateToPending() {
+    override fun onNavigationRetry() {
         if (findNavController() != null && pendingNavigation != null) {
-            findNavController().g0(pendingNavigation!!)
+            findNavController().navigate(pendingNavigation!!)
         }
     }
 

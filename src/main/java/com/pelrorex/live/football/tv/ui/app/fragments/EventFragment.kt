@@ -95,7 +95,7 @@ class EventFragment : Fragment(),
             // Banner providers are chosen and loaded only for users without a purchase.
             if (!BillingState.isPurchased) {
                 if (!it.app_ads.isNullOrEmpty()) {
-                    val middleProvider = adsManager?.selectProvider(it.app_ads!!, "Middle")
+                    val middleProvider = adsManager?.getAdProvider(it.app_ads!!, "Middle")
                     // A null provider becomes the text "null" through toString, which is not equal
                     // to "none".
                     middleAdProvider = middleProvider.toString()
@@ -107,13 +107,13 @@ class EventFragment : Fragment(),
                     ) {
 
                     } else {
-                        // All three containers and adsManager must exist before loadBanner; the
+                        // All three containers and adsManager must exist before loadAd; the
                         // shimmer view may be null.
                         if (binding?.adViewContainer != null && binding?.adViewContainerAdmobGoogle != null && binding?.bannerAppLovin != null && adsManager != null) {
                             binding?.adViewContainer?.let { it1 ->
                                 binding?.adViewContainerAdmobGoogle?.let { it2 ->
                                     binding?.bannerAppLovin?.let { it3 ->
-                                        adsManager?.loadBanner(
+                                        adsManager?.loadAd(
                                             middleProvider.toString(),
                                             "Middle",
                                             it1, it2,
@@ -126,20 +126,20 @@ class EventFragment : Fragment(),
                         }
                     }
                     val nativeProvider =
-                        adsManager?.selectProvider(it.app_ads!!, "native")
+                        adsManager?.getAdProvider(it.app_ads!!, "native")
                     // This must be set before showEvents below, since each EventAdapter takes
                     // nativeAdProvider at construction; otherwise it keeps "none" or its last
                     // value.
                     nativeAdProvider = nativeProvider.toString()
 
                     // The Location1 banner loads into the same containers as the Middle banner.
-                    val LocProvider = adsManager?.selectProvider(it.app_ads!!, "Location1")
+                    val LocProvider = adsManager?.getAdProvider(it.app_ads!!, "Location1")
                     LocProvider?.let { locOfProvider ->
                         if (binding?.adViewContainer != null && binding?.adViewContainerAdmobGoogle != null && binding?.bannerAppLovin != null && adsManager != null) {
                             binding?.adViewContainer?.let { it1 ->
                                 binding?.adViewContainerAdmobGoogle?.let { it2 ->
                                     binding?.bannerAppLovin?.let { it3 ->
-                                        adsManager?.loadBanner(
+                                        adsManager?.loadAd(
                                             locOfProvider, "Location1",
                                             it1, it2,
                                             binding?.bannerAdViewMetaShimmer,
@@ -187,7 +187,7 @@ class EventFragment : Fragment(),
                     if (liveEvents.isNotEmpty()) {
                         binding?.eventRecycler2?.visibility = View.VISIBLE
                         // Ascending by priority; events with null priority come first.
-                        val sortedevents = liveEvents.sortedWith(PriorityComparator())
+                        val sortedevents = liveEvents.sortedWith(EventPriorityComparator())
                         showEvents(sortedevents)
 
                     } else {
@@ -202,11 +202,12 @@ class EventFragment : Fragment(),
     }
 
     private var resultSuccess = false
-    override fun onResultReceived(result: String) {
+    override fun onAdStatusChanged(result: String) {
         resultSuccess = result.equals("success", ignoreCase = true)
     }
 
     private fun showEvents(events: List<Event>) {
+        this.events = events
 
         // With no context or adsManager the adapter is null and no search watchers are added.
         val adapter = context?.let {
@@ -308,16 +309,22 @@ class EventFragment : Fragment(),
     override fun onClick(view: View?) {
     }
 
+    /** Whether the view is bound and the fragment added, so refresh can run. */
+    fun isReady() = binding != null && isAdded
+
+    /** Shows the last events again, so newly loaded ads appear in the list. */
+    fun refresh() = showEvents(events)
+
     private var middleAdProvider = "none"
 
     private var nativeAdProvider = "none"
 
-    override fun onAdClicked(action: NavDirections) {
+    override fun onAdClick(action: NavDirections) {
         try {
             AdConfig.positionClick = -1
-            // Stored so onRetry can navigate after the ad.
+            // Stored so onNavigationRetry can navigate after the ad.
             appAdsAction = action
-            // When an ad is shown, this method does not navigate; onRetry navigates to
+            // When an ad is shown, this method does not navigate; onNavigationRetry navigates to
             // appAdsAction instead.
             if (resultSuccess) {
                 if (!middleAdProvider.equals("none", ignoreCase = true)) {
@@ -333,7 +340,7 @@ class EventFragment : Fragment(),
         }
     }
 
-    override fun onRetry() {
+    override fun onNavigationRetry() {
         appAdsAction?.let { action ->
             findNavController().navigate(action)
         }

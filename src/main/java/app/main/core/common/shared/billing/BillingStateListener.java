@@ -1,0 +1,5 @@
+package app.main.core.common.shared.billing;
+
+public interface BillingStateListener {
+    void onBillingReady();
+}

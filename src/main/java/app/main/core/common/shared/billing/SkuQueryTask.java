@@ -1,0 +1,27 @@
+package app.main.core.common.shared.billing;
+
+import java.util.List;
+
+import p.b.a.a.i;
+
+/**
+ * Asks billing for the details of these SKUs once the client is connected.
+ */
+public class SkuQueryTask implements Runnable {
+    private final BillingManager billingManager;
+    private final List<String> skuIds;
+    private final String type;
+    private final i listener;
+
+    public SkuQueryTask(BillingManager billingManager, List<String> skuIds, String type, i listener) {
+        this.billingManager = billingManager;
+        this.skuIds = skuIds;
+        this.type = type;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        billingManager.getClient().querySkuDetailsAsync(type, skuIds, listener);
+    }
+}

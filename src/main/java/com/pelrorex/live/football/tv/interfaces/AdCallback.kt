@@ -1,0 +1,10 @@
+package com.pelrorex.live.football.tv.interfaces
+
+import androidx.navigation.NavDirections
+
+interface AdCallback {
+    fun showAdOrNavigate(link: NavDirections)
+
+    /** Called when the interstitial closes. */
+    fun navigateToAction()
+}

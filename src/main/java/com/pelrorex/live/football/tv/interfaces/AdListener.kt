@@ -1,0 +1,5 @@
+package com.pelrorex.live.football.tv.interfaces
+
+interface AdListener {
+    fun onAdResult(value: String)
+}
