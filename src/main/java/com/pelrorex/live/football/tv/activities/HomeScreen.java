@@ -139,15 +139,25 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         NavHostController navController = new NavHostController(this);
         navController.setLifecycleOwner(this);
         navController.getNavigatorProvider().addNavigator(new FragmentNavigator(this, getSupportFragmentManager(), R.id.frame_fragmentholder));
-        navController.getNavigatorProvider().addNavigator(new ActivityNavigator(this) {
-            @Override
-            public NavDestination navigate(Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras navigatorExtras) {
-                destination.setData(Uri.parse(args.getString("link")));
-                return super.navigate(destination, args, navOptions, navigatorExtras);
-            }
-        });
+        navController.getNavigatorProvider().addNavigator(new LinkNavigator(this));
         navController.setGraph(R.xml.nav_graph);
         Navigation.setViewNavController(findViewById(R.id.frame_fragmentholder), navController);
+    }
+
+    /**
+     * Opens activity destinations with their "link" argument as the intent's data.
+     */
+    @Navigator.Name("activity")
+    static class LinkNavigator extends ActivityNavigator {
+        LinkNavigator(Context context) {
+            super(context);
+        }
+
+        @Override
+        public NavDestination navigate(Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras navigatorExtras) {
+            destination.setData(Uri.parse(args.getString("link")));
+            return super.navigate(destination, args, navOptions, navigatorExtras);
+        }
     }
 
     private void initViews() {

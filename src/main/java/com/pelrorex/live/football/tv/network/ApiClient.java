@@ -1,5 +1,8 @@
 package com.pelrorex.live.football.tv.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelrorex.live.football.tv.MyApp;
 import com.pelrorex.live.football.tv.R;
 
@@ -17,6 +20,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MyApp.getInstance().getString(R.string.api_base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,5 +1,8 @@
 package com.pelrorex.live.football.tv.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelrorex.live.football.tv.MyApp;
 import com.pelrorex.live.football.tv.R;
 
@@ -17,6 +20,7 @@ public class IpApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MyApp.getInstance().getString(R.string.ip_api_url))
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,115 @@
+package com.pelrorex.live.football.tv
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelrorex.live.football.tv.TestSupport.holder
+import com.pelrorex.live.football.tv.TestSupport.startHomeOnEventsTab
+import com.pelrorex.live.football.tv.TestSupport.waitFor
+import com.pelrorex.live.football.tv.activities.HomeScreen
+import com.pelrorex.live.football.tv.billing.BillingState
+import com.pelrorex.live.football.tv.models.Category
+import com.pelrorex.live.football.tv.models.Channel
+import com.pelrorex.live.football.tv.models.Event
+import com.pelrorex.live.football.tv.ui.app.fragments.CategoryFragment
+import com.pelrorex.live.football.tv.ui.app.fragments.ChannelFragment
+import com.pelrorex.live.football.tv.ui.app.fragments.EventFragment
+import com.pelrorex.live.football.tv.utils.AppState
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TabsTest {
+    @Before
+    fun setUp() = TestSupport.resetState()
+
+    private fun HomeScreen.list(id: Int) = holder(this)!!.requireView().findViewById<RecyclerView>(id)
+
+    /** The names in the list, "ad" for a native-ad slot. */
+    private fun RecyclerView.names() = (adapter as ListAdapter<*, *>).currentList.map {
+        when (it) {
+            is Event -> it.name
+            is Category -> it.name
+            is Channel -> it.name
+            else -> "ad"
+        }
+    }
+
+    private fun RecyclerView.click(position: Int) {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun eventsTabListsLiveEventsByPriorityAndAnEventOpensItsLiveChannels() {
+        val home = startHomeOnEventsTab()
+        waitFor { home.list(R.id.eventRecycler2)?.adapter != null }
+        val events = home.list(R.id.eventRecycler2)
+        assertEquals(listOf("Derby Night", "Cup Final"), events.names())
+        val binding = (holder(home) as EventFragment).binding!!
+        assertEquals(1, binding.adViewContainer.childCount)
+        assertEquals(1, binding.adViewContainerAdmobGoogle.childCount)
+
+        events.click(1)
+        waitFor { holder(home) is ChannelFragment && home.list(R.id.channelList)?.adapter != null }
+        assertEquals("EVENTS", AppState.currentSubTab)
+        assertEquals(listOf("Final Main"), home.list(R.id.channelList).names())
+
+        home.onBackPressed()
+        waitFor { holder(home) is EventFragment }
+        assertEquals("events", AppState.currentTab)
+    }
+
+    @Test
+    fun channelsTabListsLiveCategoriesWithAdSlotsAndAChannelOpensItsLink() {
+        val home = startHomeOnEventsTab()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.bottombaritem_channels
+        waitFor { holder(home) is CategoryFragment && home.list(R.id.recyclerView)?.adapter != null }
+        val categories = home.list(R.id.recyclerView)
+        assertEquals(listOf("Highlights", "Premier Matches", "ad", "Cup Nights"), categories.names())
+
+        categories.click(0)
+        waitFor { holder(home) is ChannelFragment && home.list(R.id.channelList)?.adapter != null }
+        assertEquals("CHANNELS", AppState.currentSubTab)
+        val channels = home.list(R.id.channelList)
+        assertEquals(listOf("Highlights One"), channels.names())
+
+        channels.click(0)
+        val view = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.org/stream/23.m3u8", view.dataString)
+
+        home.onBackPressed()
+        waitFor { holder(home) is CategoryFragment }
+    }
+
+    @Test
+    fun searchKeepsTheEventsWhoseNameHoldsTheQuery() {
+        val home = startHomeOnEventsTab()
+        waitFor { home.list(R.id.eventRecycler2)?.adapter != null }
+        holder(home)!!.requireView().findViewById<EditText>(R.id.searchEditTextPhone).setText("CUP")
+        waitFor { true }
+        assertEquals(listOf("Cup Final"), home.list(R.id.eventRecycler2).names())
+    }
+
+    @Test
+    fun premiumUsersGetNoAdsOrAdSlots() {
+        BillingState.isPurchased = true
+        val home = startHomeOnEventsTab()
+        waitFor { home.list(R.id.eventRecycler2)?.adapter != null }
+        val binding = (holder(home) as EventFragment).binding!!
+        assertEquals(0, binding.adViewContainer.childCount + binding.adViewContainerAdmobGoogle.childCount)
+
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.bottombaritem_channels
+        waitFor { holder(home) is CategoryFragment && home.list(R.id.recyclerView)?.adapter != null }
+        assertEquals(listOf("Highlights", "Premier Matches", "Cup Nights"), home.list(R.id.recyclerView).names())
+        assertEquals(View.VISIBLE, home.list(R.id.recyclerView).visibility)
+    }
+}
