@@ -3,14 +3,18 @@ package com.pelrorex.live.football.tv
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelrorex.live.football.tv.TestSupport.holder
 import com.pelrorex.live.football.tv.TestSupport.startHomeOnEventsTab
 import com.pelrorex.live.football.tv.TestSupport.waitFor
 import com.pelrorex.live.football.tv.activities.HomeScreen
 import com.pelrorex.live.football.tv.billing.BillingState
+import com.pelrorex.live.football.tv.fragments.NotificationFragment
 import com.pelrorex.live.football.tv.models.Category
 import com.pelrorex.live.football.tv.models.Channel
 import com.pelrorex.live.football.tv.models.Event
@@ -65,6 +69,8 @@ class TabsTest {
         home.onBackPressed()
         waitFor { holder(home) is EventFragment }
         assertEquals("events", AppState.currentTab)
+        (holder(home) as EventFragment).binding!!.notificationIcon.performClick()
+        waitFor { holder(home) is NotificationFragment }
     }
 
     @Test
@@ -74,6 +80,12 @@ class TabsTest {
         waitFor { holder(home) is CategoryFragment && home.list(R.id.recyclerView)?.adapter != null }
         val categories = home.list(R.id.recyclerView)
         assertEquals(listOf("Highlights", "Premier Matches", "ad", "Cup Nights"), categories.names())
+        val binding = (holder(home) as CategoryFragment).requireView()
+        binding.findViewById<AppBarLayout>(R.id.appBar).setExpanded(false, false)
+        waitFor { binding.findViewById<View>(R.id.toolbarTitle).visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.findViewById<View>(R.id.headerContent).visibility)
+        binding.findViewById<AppBarLayout>(R.id.appBar).setExpanded(true, false)
+        waitFor { binding.findViewById<View>(R.id.headerContent).visibility == View.VISIBLE }
 
         categories.click(0)
         waitFor { holder(home) is ChannelFragment && home.list(R.id.channelList)?.adapter != null }
@@ -86,8 +98,19 @@ class TabsTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.org/stream/23.m3u8", view.dataString)
 
-        home.onBackPressed()
+        (holder(home) as ChannelFragment).requireView().findViewById<View>(R.id.backButton).performClick()
         waitFor { holder(home) is CategoryFragment }
+        holder(home)!!.requireView().findViewById<View>(R.id.moreButton).performClick()
+        waitFor { holder(home) is NotificationFragment }
+    }
+
+    @Test
+    fun aChannelArrayListsItsLiveChannelsByPriorityWithAdSlots() {
+        val home = startHomeOnEventsTab()
+        val channels = arrayOf(Channel("A", "a", true, 3), Channel("B", "b", true, 1), Channel("C", "c", false, 2), Channel("D", "d", true, 2))
+        Navigation.findNavController(home, R.id.frame_fragmentholder).navigate(R.id.channelFragment, bundleOf("channels" to channels))
+        waitFor { holder(home) is ChannelFragment && home.list(R.id.channelList)?.adapter != null }
+        assertEquals(listOf("B", "D", "ad", "A"), home.list(R.id.channelList).names())
     }
 
     @Test
