@@ -2,6 +2,7 @@ package com.pelrorex.live.football.tv
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
@@ -113,6 +115,13 @@ class HomeScreenTest {
         val bottomNav = home.findViewById<View>(R.id.bottom_nav)
 
         bottomNav.visibility = View.GONE
+        AppState.configEntries = listOf(ConfigEntry("heading", "Unflagged"))
+        home.call("handleSplashConfig")
+        waitFor { true }
+        assertEquals(View.GONE, splash.visibility)
+        assertEquals(View.VISIBLE, bottomNav.visibility)
+
+        bottomNav.visibility = View.GONE
         AppState.configEntries = listOf(ConfigEntry("showsplash", "false"), ConfigEntry("heading", "Off"))
         home.call("handleSplashConfig")
         waitFor { true }
@@ -130,18 +139,33 @@ class HomeScreenTest {
     }
 
     @Test
-    fun aFailedRequestStillShowsTheEventsTab() {
+    fun aFailedRequestOrAnErrorAnswerStillShowsTheEventsTab() {
         val field = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(null, Retrofit.Builder().baseUrl("http://127.0.0.1:9/").addConverterFactory(GsonConverterFactory.create()).build())
-        try {
-            val home = startHomeOnEventsTab()
-            assertNull(AppState.configEntries)
-            assertEquals(View.GONE, home.findViewById<View>(R.id.splashLayout).visibility)
-            assertEquals(View.VISIBLE, home.findViewById<View>(R.id.bottom_nav).visibility)
-            assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        } finally {
-            field.set(null, null)
+        val errorAnswers = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "missing/"
+        for (url in listOf("http://127.0.0.1:9/", errorAnswers)) {
+            field.set(null, Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build())
+            try {
+                val home = startHomeOnEventsTab()
+                assertNull(AppState.configEntries)
+                assertEquals(View.GONE, home.findViewById<View>(R.id.splashLayout).visibility)
+                assertEquals(View.VISIBLE, home.findViewById<View>(R.id.bottom_nav).visibility)
+                assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            } finally {
+                field.set(null, null)
+            }
         }
+    }
+
+    @Test
+    fun destroyingHomeStopsItsAdRecheck() {
+        val controller = startHome()
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag("Events")?.view != null }
+        controller.pause().stop().destroy()
+        AppState.adGroups = null
+        AppState.currentScreen = ""
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("", AppState.currentScreen)
     }
 
     @Test

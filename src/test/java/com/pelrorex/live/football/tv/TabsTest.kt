@@ -9,7 +9,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import com.pelrorex.live.football.tv.TestSupport.holder
+import com.pelrorex.live.football.tv.TestSupport.startHome
 import com.pelrorex.live.football.tv.TestSupport.startHomeOnEventsTab
 import com.pelrorex.live.football.tv.TestSupport.waitFor
 import com.pelrorex.live.football.tv.activities.HomeScreen
@@ -17,11 +22,13 @@ import com.pelrorex.live.football.tv.billing.BillingState
 import com.pelrorex.live.football.tv.fragments.NotificationFragment
 import com.pelrorex.live.football.tv.models.Category
 import com.pelrorex.live.football.tv.models.Channel
+import com.pelrorex.live.football.tv.models.DataModel
 import com.pelrorex.live.football.tv.models.Event
 import com.pelrorex.live.football.tv.ui.app.fragments.CategoryFragment
 import com.pelrorex.live.football.tv.ui.app.fragments.ChannelFragment
 import com.pelrorex.live.football.tv.ui.app.fragments.EventFragment
 import com.pelrorex.live.football.tv.utils.AppState
+import com.pelrorex.live.football.tv.viewModel.EventViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -106,11 +113,34 @@ class TabsTest {
 
     @Test
     fun aChannelArrayListsItsLiveChannelsByPriorityWithAdSlots() {
-        val home = startHomeOnEventsTab()
+        val controller = startHome()
+        val home = controller.get()
+        waitFor { home.supportFragmentManager.findFragmentByTag("Events")?.view != null }
         val channels = arrayOf(Channel("A", "a", true, 3), Channel("B", "b", true, 1), Channel("C", "c", false, 2), Channel("D", "d", true, 2))
         Navigation.findNavController(home, R.id.frame_fragmentholder).navigate(R.id.channelFragment, bundleOf("channels" to channels))
         waitFor { holder(home) is ChannelFragment && home.list(R.id.channelList)?.adapter != null }
         assertEquals(listOf("B", "D", "ad", "A"), home.list(R.id.channelList).names())
+
+        // Each resume rebinds with one observer of the shared data, not one more.
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        val data = ViewModelProvider(home)[EventViewModel::class.java].dataModel
+        val before = (observers.get(data) as SafeIterableMap<*, *>).size()
+        controller.pause().resume().pause().resume()
+        waitFor { true }
+        assertEquals(before, (observers.get(data) as SafeIterableMap<*, *>).size())
+        assertEquals(listOf("B", "D", "ad", "A"), home.list(R.id.channelList).names())
+    }
+
+    @Test
+    fun theNoEventsTextGivesWayWhenLiveEventsArrive() {
+        val home = startHomeOnEventsTab()
+        val data = ViewModelProvider(home)[EventViewModel::class.java].dataModel as MutableLiveData<DataModel>
+        val noEvents = holder(home)!!.requireView().findViewById<View>(R.id.textNoEventsFound)
+        data.value = DataModel(events = listOf(Event("Replay", false, 1, null, listOf(Channel("R", "r", true, 1)))))
+        assertEquals(View.VISIBLE, noEvents.visibility)
+        data.value = DataModel(events = listOf(Event("Live", true, 1, null, listOf(Channel("L", "l", true, 1)))))
+        assertEquals(View.GONE, noEvents.visibility)
+        assertEquals(listOf("Live"), home.list(R.id.eventRecycler2).names())
     }
 
     @Test

@@ -89,7 +89,8 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
     private Button splashButton;
     /**
      * Static so setAdImageVisible can be called without an instance. It holds the view of the most
-     * recently created HomeScreen, and is null until initViews has run.
+     * recently created HomeScreen, and is null until initViews has run and once that HomeScreen is
+     * destroyed.
      */
     private static ImageView adLoadImage;
     private String configValue;
@@ -415,6 +416,10 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
                     } catch (Exception e) {
                         AppConfig.showToast(HomeScreen.this, "An Error occurred. Try again later!");
                         e.printStackTrace();
+                        // An answer without a body (an HTTP error) is handled as a failed request.
+                        if (response.body() == null) {
+                            onFailure(call, e);
+                        }
                     }
                 }
 
@@ -445,12 +450,17 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
 
     /**
      * Each outcome ends by showing the bottom navigation, the events tab and ads, either at once
-     * or after the splash time. Only an entry whose key is "showsplash" triggers any of these
-     * paths.
+     * or after the splash time. A list without a "showsplash" entry counts as no splash.
      */
     private void handleSplashConfig() {
-        // Null and empty lists are treated alike: no splash.
-        if (AppState.configEntries == null || AppState.configEntries.isEmpty()) {
+        boolean hasSplashEntry = false;
+        if (AppState.configEntries != null) {
+            for (ConfigEntry config : AppState.configEntries) {
+                hasSplashEntry |= config.getKey().equalsIgnoreCase("showsplash");
+            }
+        }
+        // Null and empty lists, and lists without a "showsplash" entry, are treated alike: no splash.
+        if (AppState.configEntries == null || AppState.configEntries.isEmpty() || !hasSplashEntry) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -590,8 +600,9 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
                     loadAds();
                 } else {
                     handler.removeCallbacksAndMessages(null);
+                    return;
                 }
-                // Each run schedules the next one 10 s later.
+                // Until the groups have arrived, each run schedules the next one 10 s later.
                 handler.postDelayed(this, delayMillis);
             }
         }, delayMillis);
@@ -775,6 +786,10 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         Chartboost.onDestroy(this);
         if (rewardedAd != null) {
             rewardedAd.c(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (adLoadImage == findViewById(R.id.adLoadImage)) {
+            adLoadImage = null;
         }
         Log.i("OnDestroy", "Called");
     }

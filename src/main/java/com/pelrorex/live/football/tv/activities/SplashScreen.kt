@@ -23,9 +23,12 @@ class SplashScreen : AppCompatActivity() {
     var binding: SplashLayoutBinding? = null
     companion object {
         /**
-         * Finishing the splash keeps Back from returning to it from MainActivity.
+         * Finishing the splash keeps Back from returning to it from MainActivity. Once the splash
+         * is finishing, later calls (a failed or cancelled sign-in reaches two listeners) do
+         * nothing, so the main screen opens once.
          */
         fun navigateToMain(splashScreen: SplashScreen) {
+            if (splashScreen.isFinishing) return
             splashScreen.binding?.loadingView?.visibility = View.GONE
             val intent = Intent(splashScreen.context, HomeScreen::class.java)
             splashScreen.startActivity(intent)

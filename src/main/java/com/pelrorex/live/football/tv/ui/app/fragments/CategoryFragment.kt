@@ -328,6 +328,11 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun filterCategories(query: String, sourceList: List<Category>,
                                  currentAdapter: CategoryAdapter) {
         // Case-insensitive substring match on the trimmed name. An empty query matches every
@@ -344,24 +349,33 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
         binding?.recyclerView?.adapter = adapter
          adapter?.submitList(filtered)
     }
+
+    private var searchWatcher: TextWatcher? = null
+    private var altSearchWatcher: TextWatcher? = null
+
     private fun bindSearchListeners(adapter: CategoryAdapter, filteredCategories: List<Category>) {
 
-        // Both search fields filter the same source list.
-        binding?.searchEditText?.addTextChangedListener(object : TextWatcher {
+        // Both search fields filter the same source list; each call replaces the previous
+        // watchers, so a keystroke filters once.
+        binding?.searchEditText?.removeTextChangedListener(searchWatcher)
+        searchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 filterCategories(s.toString(), filteredCategories,adapter)
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        binding?.searchEditText?.addTextChangedListener(searchWatcher)
 
-        binding?.searchEditTextAlt?.addTextChangedListener(object : TextWatcher {
+        binding?.searchEditTextAlt?.removeTextChangedListener(altSearchWatcher)
+        altSearchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 filterCategories(s.toString(), filteredCategories,adapter)
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        binding?.searchEditTextAlt?.addTextChangedListener(altSearchWatcher)
     }
 
     override fun onAdStatusChanged(value: String) {

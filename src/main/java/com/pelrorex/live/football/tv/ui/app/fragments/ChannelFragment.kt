@@ -57,12 +57,17 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
 
 
     /**
-     * Rebinds on every resume, so navigation arguments and observers are applied again each time
-     * the fragment returns.
+     * Rebinds on every resume, so navigation arguments are applied again and the observer is
+     * replaced each time the fragment returns.
      */
     override fun onResume() {
         super.onResume()
         bindEventContent()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 
@@ -149,8 +154,13 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
         this.isSuccess = value.equals("success", true)
     }
 
+    private var searchWatcher: TextWatcher? = null
+    private var secondarySearchWatcher: TextWatcher? = null
+
+    /** Replaces the field's previous watcher, so each keystroke filters once. */
     private fun bindSearchField(channelList: List<Channel>) {
-        binding?.searchField?.addTextChangedListener(object : TextWatcher {
+        binding?.searchField?.removeTextChangedListener(searchWatcher)
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -158,11 +168,13 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
             override fun afterTextChanged(edit: Editable?) {
                 showFilteredChannels(edit.toString(), channelList)
             }
-        })
+        }
+        binding?.searchField?.addTextChangedListener(searchWatcher)
     }
 
     private fun bindSecondarySearchField(channelList: List<Channel>) {
-        binding?.secondarySearchField?.addTextChangedListener(object : TextWatcher {
+        binding?.secondarySearchField?.removeTextChangedListener(secondarySearchWatcher)
+        secondarySearchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -170,7 +182,8 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
             override fun afterTextChanged(edit: Editable?) {
                 showFilteredChannels(edit.toString(), channelList)
             }
-        })
+        }
+        binding?.secondarySearchField?.addTextChangedListener(secondarySearchWatcher)
     }
 
     /**
@@ -206,6 +219,7 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
     }
 
     private fun observeEventChannels(channelList: List<Channel>?) {
+        viewModel?.dataModel?.removeObservers(viewLifecycleOwner)
         viewModel?.dataModel?.observe(viewLifecycleOwner) { data ->
             channels = mutableListOf()
             data.extra_3?.let { extra ->

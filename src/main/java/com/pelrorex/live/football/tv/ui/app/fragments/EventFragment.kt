@@ -85,6 +85,11 @@ class EventFragment : Fragment(),
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun observeEventData() {
         getViewModel()?.getDataModel()?.observe(viewLifecycleOwner) {
             // An empty or null extra_3 leaves the previous extra3 value in place.
@@ -186,6 +191,7 @@ class EventFragment : Fragment(),
                         }
                     if (liveEvents.isNotEmpty()) {
                         binding?.eventRecycler2?.visibility = View.VISIBLE
+                        binding?.textNoEventsFound?.visibility = View.GONE
                         // Ascending by priority; events with null priority come first.
                         val sortedevents = liveEvents.sortedWith(EventPriorityComparator())
                         showEvents(sortedevents)
@@ -227,13 +233,16 @@ class EventFragment : Fragment(),
 
         adapter?.submitList(events)
 
-        // Watchers are added on every emission and never removed. They run in the order added, so
-        // the last one sets the final adapter.
+        // Each call replaces the previous watchers, so a keystroke filters once.
         adapter?.let { setupSearchWatchers(it, events) }
     }
 
+    private var phoneSearchWatcher: TextWatcher? = null
+    private var tabletSearchWatcher: TextWatcher? = null
+
     private fun setupSearchWatchers(adapter: EventAdapter, events: List<Event>) {
-        binding?.searchEditTextPhone?.addTextChangedListener(object : TextWatcher {
+        binding?.searchEditTextPhone?.removeTextChangedListener(phoneSearchWatcher)
+        phoneSearchWatcher = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -245,9 +254,11 @@ class EventFragment : Fragment(),
                 // previous result.
                 filterEvents(query, events, adapter)
             }
-        })
+        }
+        binding?.searchEditTextPhone?.addTextChangedListener(phoneSearchWatcher)
 
-        binding?.searchEditTextTablet?.addTextChangedListener(object : TextWatcher {
+        binding?.searchEditTextTablet?.removeTextChangedListener(tabletSearchWatcher)
+        tabletSearchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
@@ -256,7 +267,8 @@ class EventFragment : Fragment(),
                 val query = s.toString()
                 filterEvents(query, events, adapter)
             }
-        })
+        }
+        binding?.searchEditTextTablet?.addTextChangedListener(tabletSearchWatcher)
     }
 
     // Keeps live events only, inserting null placeholders at every fifth position starting
