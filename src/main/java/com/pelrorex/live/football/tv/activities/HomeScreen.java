@@ -460,7 +460,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
             }
         }
         // Null and empty lists, and lists without a "showsplash" entry, are treated alike: no splash.
-        if (AppState.configEntries == null || AppState.configEntries.isEmpty() || !hasSplashEntry) {
+        if (!hasSplashEntry) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
