@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context c) {
         super(c);
@@ -16,11 +16,11 @@ public class AdView extends FrameLayout {
         super(c, attrs);
     }
 
-    public void setAdListener(a_2 l) {
+    public void setAdListener(AdListener l) {
         listener = l;
     }
 
-    public void a(c_2 request) {
-        if (listener != null) listener.a();
+    public void loadAd(AdRequest request) {
+        if (listener != null) listener.onAdLoaded();
     }
 }

@@ -4,20 +4,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context c) {}
 
     public void setAdUnitId(String id) {}
 
-    public void setAdListener(a_2 l) {
+    public void setAdListener(AdListener l) {
         listener = l;
     }
 
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
-        if (listener != null) listener.a();
+        if (listener != null) listener.onAdLoaded();
     }
 
     public boolean isLoaded() {
@@ -28,8 +28,8 @@ public class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         if (listener != null) {
-            listener.c();
-            listener.b();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

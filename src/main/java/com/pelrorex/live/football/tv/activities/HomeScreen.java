@@ -38,7 +38,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelrorex.live.football.tv.R;
 import com.pelrorex.live.football.tv.presenter.HomePresenter;
@@ -94,7 +94,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
      */
     private static ImageView adLoadImage;
     private String configValue;
-    private static com.google.android.gms.ads.reward.b_2 rewardedAd;
+    private static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     Context context;
     private AdManager adManager;
 
@@ -126,7 +126,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         fetchStreamingData();
         fetchIpInfo();
         setupBottomNavigation();
-        h.a(this, AppConfig.adMobAppId);
+        MobileAds.initialize(this, AppConfig.adMobAppId);
         initRewardedAd(context);
         Chartboost.startWithAppId(this, AppConfig.chartboostAppId, AppConfig.chartboostAppSignature);
         Chartboost.onCreate(this);
@@ -174,29 +174,29 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         splashButton = findViewById(R.id.splashButton);
         adLoadImage = findViewById(R.id.adLoadImage);
         adView = findViewById(R.id.adView);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdClicked() {
 
             }
         });
@@ -628,8 +628,8 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
                 for (AdPlacement adPlacement : adGroup.getPlacements()) {
                     if (adPlacement.getLocation().equalsIgnoreCase(location)) {
                         if (adGroup.getNetworkName().equalsIgnoreCase(AppConfig.AdNetwork.ADMOB.getValue())) {
-                            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                            adView.a(adRequest);
+                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
                         } else if (adGroup.getNetworkName().equalsIgnoreCase(AppConfig.AdNetwork.FACEBOOK.getValue())) {
                             fbAdView.loadAd();
                         }
@@ -737,9 +737,9 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
      * Static and writes a static field: each call replaces the previous rewarded ad object.
      */
     public static void initRewardedAd(Context context) {
-        rewardedAd = h.a(context);
-        rewardedAd.a(AppConfig.rewardedAdUnitId,
-                new com.google.android.gms.ads.c_2.a_2().a());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedAd.loadAd(AppConfig.rewardedAdUnitId,
+                new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override
@@ -753,7 +753,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         super.onResume();
         Chartboost.onResume(this);
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
         setAdImageVisible(false);
         // The flag is cleared before acting on it, so the reset runs once per request.
@@ -769,7 +769,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         super.onPause();
         Chartboost.onPause(this);
         if (rewardedAd != null) {
-            rewardedAd.a(this);
+            rewardedAd.pause(this);
         }
     }
 
@@ -785,7 +785,7 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         super.onDestroy();
         Chartboost.onDestroy(this);
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
         handler.removeCallbacksAndMessages(null);
         if (adLoadImage == findViewById(R.id.adLoadImage)) {

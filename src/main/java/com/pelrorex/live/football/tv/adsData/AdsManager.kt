@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.facebook.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.c_2
+import com.google.android.gms.ads.AdRequest
 import com.pelrorex.live.football.tv.models.AppAd
 import com.pelrorex.live.football.tv.utils.AppConfig
 import com.pelrorex.live.football.tv.utils.interfaces.NavigationListener
@@ -33,7 +33,7 @@ class AdsManager(
     fun loadAd(provider: String, location: String, container: ViewGroup?, googleContainer: ViewGroup?, shimmer: View?, banner: View?) {
         when (provider.lowercase()) {
             "facebook" -> container?.addView(com.facebook.ads.AdView(context, AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50).apply { loadAd() })
-            "admob" -> googleContainer?.addView(AdView(context).apply { a(c_2.a_2().a()) })
+            "admob" -> googleContainer?.addView(AdView(context).apply { loadAd(AdRequest.Builder().build()) })
         }
         shimmer?.visibility = View.GONE
         if (!location.equals("native", true)) {

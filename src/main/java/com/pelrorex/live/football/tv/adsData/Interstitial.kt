@@ -7,8 +7,8 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
 import com.google.android.gms.ads.InterstitialAd
-import com.google.android.gms.ads.a_2
-import com.google.android.gms.ads.c_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.pelrorex.live.football.tv.utils.AppConfig
 
 /** One full-screen ad of a provider ("admob", "facebook" or "chartboost"): load, then show. */
@@ -22,12 +22,12 @@ class Interstitial(private val context: Context, private val provider: String) {
         when (provider.lowercase()) {
             "admob" -> admob = InterstitialAd(context).apply {
                 setAdUnitId(AppConfig.interstitialAdUnitId)
-                setAdListener(object : a_2() {
-                    override fun a() = onResult(true)
-                    override fun a(i: Int) = onResult(false)
-                    override fun b() = onClosed()
+                setAdListener(object : AdListener() {
+                    override fun onAdLoaded() = onResult(true)
+                    override fun onAdFailedToLoad(i: Int) = onResult(false)
+                    override fun onAdClosed() = onClosed()
                 })
-                loadAd(c_2.a_2().a())
+                loadAd(AdRequest.Builder().build())
             }
             "facebook" -> facebook = com.facebook.ads.InterstitialAd(context, AppConfig.facebookInterstitialId).apply {
                 setAdListener(object : InterstitialAdListener {
