@@ -1,14 +1,14 @@
 // Stand-in for a Realtime Database DataSnapshot (not served here): holds the parsed JSON value.
 package com.google.firebase.database;
 
-public class a_2 {
+public class DataSnapshot {
     private final Object value;
 
-    a_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for a Realtime Database DatabaseError (not served here): just a message.
 package com.google.firebase.database;
 
-public class b_2 {
+public class DatabaseError {
     private final String message;
 
-    public b_2(String message) {
+    public DatabaseError(String message) {
         this.message = message;
     }
 

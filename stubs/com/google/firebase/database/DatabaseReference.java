@@ -19,11 +19,11 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(url, path + "/" + child);
     }
 
-    public void a(l listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -35,10 +35,10 @@ public class DatabaseReference {
                     c.disconnect();
                 }
                 Object v = new JSONTokener(body).nextValue();
-                a_2 snapshot = new a_2(v == JSONObject.NULL ? null : v);
-                main.post(() -> listener.a(snapshot));
+                DataSnapshot snapshot = new DataSnapshot(v == JSONObject.NULL ? null : v);
+                main.post(() -> listener.onDataChange(snapshot));
             } catch (Exception e) {
-                main.post(() -> listener.a(new b_2(e.toString())));
+                main.post(() -> listener.onCancelled(new DatabaseError(e.toString())));
             }
         }).start();
     }

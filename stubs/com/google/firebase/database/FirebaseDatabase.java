@@ -3,22 +3,22 @@ package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
 
-public class f_2 {
-    private static f_2 instance;
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
     private final String url;
 
-    private f_2(String url) {
+    private FirebaseDatabase(String url) {
         this.url = url;
     }
 
-    public static synchronized f_2 a() {
-        if (instance == null) instance = new f_2(FirebaseApp.getInstance().getOptions().getDatabaseUrl().replaceAll("/+$", ""));
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) instance = new FirebaseDatabase(FirebaseApp.getInstance().getOptions().getDatabaseUrl().replaceAll("/+$", ""));
         return instance;
     }
 
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(url, path);
     }
 
-    public void b() {}
+    public void goOffline() {}
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Realtime Database ValueEventListener (not served here).
 package com.google.firebase.database;
 
-public interface l {
-    void a(a_2 snapshot);
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
 
-    void a(b_2 error);
+    void onCancelled(DatabaseError error);
 }

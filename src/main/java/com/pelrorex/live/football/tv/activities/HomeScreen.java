@@ -704,15 +704,15 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
     }
 
     private void fetchStreamingData() {
-        com.google.firebase.database.f_2.a().a("StreamingData").a("String").a(new com.google.firebase.database.l() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("StreamingData").child("String").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 dataSnapshot) {
-                AppState.streamingData = dataSnapshot.a().toString();
-                com.google.firebase.database.f_2.a().b();
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                AppState.streamingData = dataSnapshot.getValue().toString();
+                com.google.firebase.database.FirebaseDatabase.getInstance().goOffline();
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
         });
     }
