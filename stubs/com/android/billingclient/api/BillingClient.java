@@ -9,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
-import p.b.a.a.g;
-import p.b.a.a.i;
 
 public class BillingClient {
     public static final List<String> purchasedSkus = new ArrayList<>();
@@ -19,21 +17,21 @@ public class BillingClient {
     public BillingClient(Context c) {}
 
     public void startConnection(BillingClientStateListener l) {
-        main.post(() -> l.onBillingSetupFinished(new g(0)));
+        main.post(() -> l.onBillingSetupFinished(new BillingResult(0)));
     }
 
-    public void querySkuDetailsAsync(String type, List<String> skus, i listener) {
+    public void querySkuDetailsAsync(String type, List<String> skus, SkuDetailsResponseListener listener) {
         List<SkuDetails> list = new ArrayList<>();
         try (InputStream in = BillingClient.class.getResourceAsStream("/billing/catalogue.json")) {
             JSONArray all = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int n = 0; n < all.length(); n++) {
                 SkuDetails d = new SkuDetails(all.getJSONObject(n).toString());
-                if (skus.contains(d.b()) && type.equals(d.c())) list.add(d);
+                if (skus.contains(d.getSku()) && type.equals(d.getType())) list.add(d);
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot read /billing/catalogue.json", e);
         }
-        main.post(() -> listener.a(new g(0), list));
+        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(0), list));
     }
 
     public List<String> queryPurchases(String type) {

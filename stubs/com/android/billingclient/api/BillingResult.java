@@ -1,10 +1,14 @@
 // Stand-in for the Play Billing BillingResult (not served here): just the response code, 0 = OK.
-package p.b.a.a;
+package com.android.billingclient.api;
 
-public class g {
-    public final int a;
+public class BillingResult {
+    private final int responseCode;
 
-    public g(int a) {
-        this.a = a;
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
     }
 }

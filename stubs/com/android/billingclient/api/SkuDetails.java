@@ -5,21 +5,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-    public final JSONObject b;
+    private final JSONObject json;
 
     public SkuDetails(String json) throws JSONException {
-        b = new JSONObject(json);
+        this.json = new JSONObject(json);
     }
 
-    public long a() {
-        return b.optLong("price_amount_micros");
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
     }
 
-    public String b() {
-        return b.optString("productId");
+    public String getSku() {
+        return json.optString("productId");
     }
 
-    public String c() {
-        return b.optString("type");
+    public String getType() {
+        return json.optString("type");
+    }
+
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    public String getPrice() {
+        return json.optString("price");
+    }
+
+    public String getDescription() {
+        return json.optString("description");
     }
 }

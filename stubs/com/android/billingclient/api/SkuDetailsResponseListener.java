@@ -1,9 +1,8 @@
 // Stand-in for the Play Billing SkuDetailsResponseListener (not served here).
-package p.b.a.a;
+package com.android.billingclient.api;
 
-import com.android.billingclient.api.SkuDetails;
 import java.util.List;
 
-public interface i {
-    void a(g result, List<SkuDetails> list);
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list);
 }

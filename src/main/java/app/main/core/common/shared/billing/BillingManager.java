@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.pelrorex.live.football.tv.billing.BillingState;
 import com.pelrorex.live.football.tv.utils.AppState;
 
@@ -12,8 +13,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import p.b.a.a.g;
 
 /**
  * Connects the billing client, runs requests once it is connected and records what the user has
@@ -52,8 +51,8 @@ public class BillingManager implements BillingClientStateListener {
     }
 
     @Override
-    public void onBillingSetupFinished(g result) {
-        connected = result.a == 0;
+    public void onBillingSetupFinished(BillingResult result) {
+        connected = result.getResponseCode() == 0;
         if (!connected) {
             retryListener.onBillingRetry();
             return;

@@ -1,8 +1,8 @@
 package app.main.core.common.shared.billing;
 
-import java.util.List;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import p.b.a.a.i;
+import java.util.List;
 
 /**
  * Asks billing for the details of these SKUs once the client is connected.
@@ -11,9 +11,9 @@ public class SkuQueryTask implements Runnable {
     private final BillingManager billingManager;
     private final List<String> skuIds;
     private final String type;
-    private final i listener;
+    private final SkuDetailsResponseListener listener;
 
-    public SkuQueryTask(BillingManager billingManager, List<String> skuIds, String type, i listener) {
+    public SkuQueryTask(BillingManager billingManager, List<String> skuIds, String type, SkuDetailsResponseListener listener) {
         this.billingManager = billingManager;
         this.skuIds = skuIds;
         this.type = type;

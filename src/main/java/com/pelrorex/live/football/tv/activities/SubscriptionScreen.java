@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pelrorex.live.football.tv.R;
 
 import java.util.ArrayList;
@@ -18,8 +20,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import p.b.a.a.g;
-import p.b.a.a.i;
 import app.main.core.common.shared.listeners.BackButtonListener;
 import app.main.core.common.shared.billing.BillingManager;
 import app.main.core.common.shared.billing.BillingRetryListener;
@@ -80,26 +80,26 @@ public class SubscriptionScreen extends AppCompatActivity implements BillingRetr
 
     public void loadPackages() {
         final List<PackageItem> packageItems = new ArrayList<>();
-        final i skuDetailsResponseListener = new i() {
+        final SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
             @Override
-            public void a(g billingResult, List<SkuDetails> skuDetailsList) {
-                // Only a result field of 0 with a non-null list is handled. Any other response
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                // Only a response code of 0 with a non-null list is handled. Any other response
                 // leaves the dialog up and changes nothing.
-                if (billingResult.a == 0
+                if (billingResult.getResponseCode() == 0
                         && skuDetailsList != null) {
                     // Sorts the source list in descending order. The packages built from it are
                     // sorted again below by priceMicros.
                     Collections.sort(skuDetailsList, new SkuPriceComparator());
 
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        Log.d("Remove_ads",""+skuDetails.b());
+                        Log.d("Remove_ads",""+skuDetails.getSku());
                         packageItems.add(new PackageItem(
-                                skuDetails.b(),
-                                skuDetails.b.optString("title"),
-                                skuDetails.b.optString("price"),
-                                skuDetails.b.optString("description"),
-                                skuDetails.c(),
-                                skuDetails.a()
+                                skuDetails.getSku(),
+                                skuDetails.getTitle(),
+                                skuDetails.getPrice(),
+                                skuDetails.getDescription(),
+                                skuDetails.getType(),
+                                skuDetails.getPriceAmountMicros()
                         ));
                         // The field collects every SkuDetails across queries. Only onBillingRetry
                         // clears it.
@@ -143,8 +143,8 @@ public class SubscriptionScreen extends AppCompatActivity implements BillingRetr
         public int compare(Object o1, Object o2) {
             SkuDetails skuDetails1 = (SkuDetails) o1;
             SkuDetails skuDetails2 = (SkuDetails) o2;
-            Long price1 = skuDetails1.a();
-            Long price2 = skuDetails2.a();
+            Long price1 = skuDetails1.getPriceAmountMicros();
+            Long price2 = skuDetails2.getPriceAmountMicros();
             // Putting the second value first gives descending order, so 1, 3, 2 sorts to 3, 2, 1.
             // compareTo avoids the overflow that subtraction could hit.
             return price2.compareTo(price1);
