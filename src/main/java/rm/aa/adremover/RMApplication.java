@@ -1,6 +1,6 @@
 package rm.aa.adremover;
 
-import OooOO0.OooO00o_2;
+import OooOO0.AdRemoverConfig;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,11 +19,11 @@ public class RMApplication extends MyApp {
     public final void onCreate() {
         super.onCreate();
 
-        OooO00o_2 config = OooO00o_2.OooO00o();
+        AdRemoverConfig config = AdRemoverConfig.getInstance();
 
         // Read an encoded JSON array from the assets and add its entries to the shared list
         try {
-            InputStream inputStream = getAssets().open(OooO00o.OooO00o_2.OooO0OO("", ""));
+            InputStream inputStream = getAssets().open(OooO00o.StringHider.reveal("", ""));
             StringBuffer buffer = new StringBuffer();
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -37,16 +37,16 @@ public class RMApplication extends MyApp {
             }
 
             if (!TextUtils.isEmpty(buffer.toString())) {
-                JSONArray jSONArray = new JSONArray(OooO00o.OooO00o_2.OooO0OO(buffer.toString(), OooO00o.OooO00o_2.OooO0OO("", "")));
+                JSONArray jSONArray = new JSONArray(OooO00o.StringHider.reveal(buffer.toString(), OooO00o.StringHider.reveal("", "")));
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    config.OooO00o.add(jSONArray.getString(i));
+                    config.blockedActivities.add(jSONArray.getString(i));
                 }
             }
         } catch (Exception e) {
-            Log.w(OooO00o.OooO00o_2.OooO0OO("", ""), OooO00o.OooO00o_2.OooO0OO("", "") + e);
+            Log.w(OooO00o.StringHider.reveal("", ""), OooO00o.StringHider.reveal("", "") + e);
             e.printStackTrace();
         }
 
-        registerActivityLifecycleCallbacks(new OooO.OooO00o_2());
+        registerActivityLifecycleCallbacks(new OooO.BlockedActivityCloser());
     }
 }

@@ -40,12 +40,12 @@ class HostHandlersTest {
     fun theAdRemoverClosesTheActivitiesItListsAndLogsTheHiddenAsset() {
         assertTrue(app is RMApplication)
         assertTrue(ShadowLog.getLogs().any { it.type == Log.WARN && it.msg.contains("FileNotFoundException") })
-        OooOO0.OooO00o_2.OooO00o().OooO00o.add(Activity::class.java.name)
+        OooOO0.AdRemoverConfig.getInstance().blockedActivities.add(Activity::class.java.name)
         try {
             assertTrue(Robolectric.buildActivity(Activity::class.java).setup().get().isFinishing)
             assertFalse(Robolectric.buildActivity(FragmentActivity::class.java).setup().get().isFinishing)
         } finally {
-            OooOO0.OooO00o_2.OooO00o().OooO00o.clear()
+            OooOO0.AdRemoverConfig.getInstance().blockedActivities.clear()
         }
     }
 }

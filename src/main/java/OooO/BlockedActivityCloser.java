@@ -7,10 +7,10 @@ import android.os.Bundle;
 /**
  * Closes each activity whose class name is in the ad remover's list as soon as it is created.
  */
-public class OooO00o_2 implements Application.ActivityLifecycleCallbacks {
+public class BlockedActivityCloser implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (OooOO0.OooO00o_2.OooO00o().OooO00o.contains(activity.getClass().getName())) {
+        if (OooOO0.AdRemoverConfig.getInstance().blockedActivities.contains(activity.getClass().getName())) {
             activity.finish();
         }
     }
