@@ -22,7 +22,7 @@ class EventScreenTest {
         val toNotifications = ActionOnlyNavDirections(R.id.notificationFragment)
         fun show(): EventFragment {
             nav.navigate(R.id.eventScreenFragment)
-            waitFor { (holder(home) as? EventFragment)?.add_loaded == true }
+            waitFor { (holder(home) as? EventFragment)?.adLoaded == true }
             return holder(home) as EventFragment
         }
 

@@ -364,8 +364,8 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         if (AppConfig.isNetworkAvailable(HomeScreen.this)) {
             byte[] iv = new byte[16];
             e.a.a.a_2 aes = e.a.a.a_2.a(AppConfig.encryptionKey, AppConfig.encryptionIv, iv);
-            String hellobruh = aes.c(AppConfig.secretPayload);
-            ApiClient.getInstance().create(StreamingApi.class).getStreamingData(AppConfig.apiKey, hellobruh, "1.6.3").enqueue(new Callback<ResponseModel>() {
+            String encryptedPayload = aes.c(AppConfig.secretPayload);
+            ApiClient.getInstance().create(StreamingApi.class).getStreamingData(AppConfig.apiKey, encryptedPayload, "1.6.3").enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, final Response<ResponseModel> response) {
                     try {

@@ -30,7 +30,7 @@ public class EventFragment : Fragment(), AdCallback, AdListener {
 
     var binding: EventLayoutBinding? = null
     var manager: AdManager? = null
-    var add_loaded: Boolean = false
+    var adLoaded: Boolean = false
     /**
      * Scoped to the activity, so fragments of the same activity share this instance. It is null if
      * the fragment is not attached.
@@ -88,7 +88,7 @@ public class EventFragment : Fragment(), AdCallback, AdListener {
         this.action = link
 
         // Show the loaded ad from the configured provider, otherwise navigate right away
-        if(add_loaded){
+        if(adLoaded){
             // If the provider matches none of these names, this call neither shows an ad nor
             // navigates.
             if (middle_location_ad_provider.equals("admob", ignoreCase = true)) {
@@ -111,11 +111,11 @@ public class EventFragment : Fragment(), AdCallback, AdListener {
 
     override fun onAdResult(value: String) {
         if(value.equals("success",ignoreCase = true)){
-            add_loaded = true
+            adLoaded = true
 
         }else if (value.equals("failed",ignoreCase = true))
         {
-            add_loaded =false
+            adLoaded =false
         }
     }
 

@@ -4,5 +4,5 @@ import androidx.navigation.NavDirections
 
 /** Told when a list item is clicked, with where it leads. */
 interface AdClickListener {
-    fun onAdClick(viewId: NavDirections)
+    fun onAdClick(action: NavDirections)
 }

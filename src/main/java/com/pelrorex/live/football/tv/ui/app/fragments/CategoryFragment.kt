@@ -44,7 +44,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
         activity?.let { ViewModelProvider(it).get(EventViewModel::class.java)
         }
     }
-    private var searchSuccess = false;
+    private var adLoaded = false;
     var liveChannels= mutableListOf<Channel>()
     private var liveCount=0;
 
@@ -52,7 +52,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
     var middleAdProvider="none"
     var nativeAdProvider="none"
 
-    private var lastViewId: NavDirections? = null
+    private var pendingNavigation: NavDirections? = null
 
 
     private fun loadCategories() {
@@ -213,23 +213,23 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
 
 
     /**
-     * lastViewId keeps the destination so onNavigationRetry can navigate later. When an
+     * pendingNavigation keeps the destination so onNavigationRetry can navigate later. When an
      * interstitial is shown, this method does not navigate.
      */
-    override fun onAdClick(viewId: NavDirections) {
+    override fun onAdClick(action: NavDirections) {
         // navigate throws if the action is not valid from the current destination, for example
         // after a quick double tap.
         try {
             AdConfig.positionClick = -1
-            lastViewId=viewId
-            if (searchSuccess) {
+            pendingNavigation=action
+            if (adLoaded) {
                 if (!middleAdProvider.equals("none",true)) {
                     adsManager?.showAd(middleAdProvider)
                 }else{
-                    findNavController().navigate(viewId)
+                    findNavController().navigate(action)
                 }
             }else {
-                findNavController().navigate(viewId)
+                findNavController().navigate(action)
             }
         } catch (e: Exception) {
             Log.d("Exception","mess")
@@ -238,7 +238,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
     }
 
     override fun onNavigationRetry() {
-        lastViewId?.let { findNavController().navigate(it) }
+        pendingNavigation?.let { findNavController().navigate(it) }
     }
 
     /** Whether the view is bound and the fragment added, so refresh can run. */
@@ -380,7 +380,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
 
     override fun onAdStatusChanged(value: String) {
         // Any value other than "success" (ignoring case) clears the flag.
-        searchSuccess= value.equals("success",true)
+        adLoaded= value.equals("success",true)
     }
 
 

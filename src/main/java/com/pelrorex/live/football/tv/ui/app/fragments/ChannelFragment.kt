@@ -360,22 +360,22 @@ class ChannelFragment : Fragment(), NavigationListener, AdClickListener {
         }
     }
 
-    override fun onAdClick(viewId: NavDirections) {
+    override fun onAdClick(action: NavDirections) {
         try {
             // Saved before any ad is shown so that onNavigationRetry can finish the move
             // afterwards.
-            pendingNavigation = viewId
+            pendingNavigation = action
             // The ad is shown in place of navigating only when the last ad status was success and
             // a provider other than "none" is set.
             if (isSuccess) {
                 if (!adProvider.equals("none", true)) {
                     adsManager?.showAd(adProvider)
                 } else {
-                    findNavController().navigate(viewId)
+                    findNavController().navigate(action)
                 }
 
             } else {
-                findNavController().navigate(viewId)
+                findNavController().navigate(action)
             }
         } catch (ex: Exception) {
             Log.d("Exception", "mess")
