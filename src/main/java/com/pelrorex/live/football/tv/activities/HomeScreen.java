@@ -760,7 +760,6 @@ public class HomeScreen extends AppCompatActivity implements HomeListener, AdCal
         if (AppState.resetRequested) {
             AppState.resetRequested = false;
             AppState.currentScreen = "";
-            AdManager manager = this.adManager;
         }
     }
 

@@ -83,7 +83,7 @@ class SplashScreen : AppCompatActivity() {
         val hasInternetConnection = context?.let { nonNullContext ->
             val cm = nonNullContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = cm.activeNetwork
                 val networkCapabilities = cm.getNetworkCapabilities(network)
                 var upSpeed: Int? = null

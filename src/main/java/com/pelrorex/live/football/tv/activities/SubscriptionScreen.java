@@ -49,7 +49,7 @@ public class SubscriptionScreen extends AppCompatActivity implements BillingRetr
         setContentView(R.layout.activity_subscription_screen);
         billingManager = new BillingManager(this, this);
         backButtonView = findViewById(R.id.backBtn);
-        backButton = (ImageView) findViewById(R.id.backBtn);
+        backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new BackButtonListener(this));
         backButtonView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -254,7 +254,7 @@ class CategoryFragment : Fragment() , AdClickListener,NavigationListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view: View = inflater.inflate(com.pelrorex.live.football.tv.R.layout.categories_fragment, container, false)
+        val view: View = inflater.inflate(R.layout.categories_fragment, container, false)
         binding = DataBindingUtil.bind(view)
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
